@@ -26,7 +26,7 @@ class PsToolTest {
     static class TestService implements PsInterface {
 	String list = "1 init root 0.0 10 20 09:00 0 /sbin/init\n";
 	int rows = 1;
-	int calls = 0;
+	volatile int calls = 0;
 
 	public synchronized String psList() {
 	    calls++;
