@@ -13,7 +13,8 @@ class PsImplTest {
 	String list = ps.psList();
 
 	assertEquals(list.lines().count(), ps.psListRows());
-	assertTrue(list.lines().allMatch(line -> line.trim().matches("\\d+( +\\S+){8,}")), list);
+	assertTrue(list.lines().allMatch(
+	    line -> line.trim().matches("\\d+ .*") && line.trim().split(" +").length >= 9), list);
 	assertTrue(list.lines().anyMatch(
 	    line -> line.trim().startsWith(ProcessHandle.current().pid() + " ")), list);
     }
