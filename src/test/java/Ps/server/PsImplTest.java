@@ -13,8 +13,8 @@ class PsImplTest {
 	String list = ps.psList();
 
 	assertEquals(list.lines().count(), ps.psListRows());
-	assertTrue(list.lines().allMatch(
-	    line -> line.trim().matches("\\d+ .*") && line.trim().split(" +").length >= 9), list);
+	assertTrue(list.lines().map(line -> line.trim().split(" +")).allMatch(
+	    fields -> fields.length >= 9 && fields[0].matches("\\d+")), list);
 	assertTrue(list.lines().anyMatch(
 	    line -> line.trim().startsWith(ProcessHandle.current().pid() + " ")), list);
     }
