@@ -170,9 +170,12 @@ implements VConsoleActionListener, ActionListener {
 	String textFieldContent = textField.getText().trim();
 
 	// Text typed but not confirmed with Enter becomes the base for + and -. For example, "12" in
-	// the field and "+" gives 13.
+	// the field and "+" gives 13. A negative or non-numeric entry keeps the current rate.
 	try {
-	    refreshRate = Integer.parseInt(textFieldContent);
+	    int rate = Integer.parseInt(textFieldContent);
+	    if (rate >= 0) {
+		refreshRate = rate;
+	    }
 	} catch (NumberFormatException er) {
 	    textField.setText(Integer.toString(refreshRate));
 	}
@@ -356,7 +359,7 @@ implements VConsoleActionListener, ActionListener {
 		while (runStat) {
 		    try {
 			// Runs on this thread, not the Swing event thread.
-			sleep(refreshRate * 1000);
+			sleep(refreshRate * 1000L);
 			refresh();
 		    } catch (Exception e) {
 			System.out.println(

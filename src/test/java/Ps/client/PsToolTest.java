@@ -161,6 +161,10 @@ class PsToolTest {
 	tool.Down.doClick();
 	assertEquals(0, PsTool.refreshRate);
 	assertEquals("0", tool.textField.getText());
+
+	tool.textField.setText("-3");
+	tool.Up.doClick();
+	assertEquals("1", tool.textField.getText());
     }
 
     @Test
@@ -182,6 +186,12 @@ class PsToolTest {
 	assertFalse(type('5'));
 	tool.textField.setText("12345");
 	assertTrue(type('6'));
+
+	// A pasted rate passes the limit; the thread must still wait between refreshes.
+	tool.textField.setText("3000000");
+	type('\n');
+	Thread.sleep(200);
+	assertEquals(Thread.State.TIMED_WAITING, tool.psThread.getState());
     }
 
     @Test
