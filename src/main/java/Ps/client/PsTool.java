@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -358,9 +359,9 @@ implements VConsoleActionListener, ActionListener {
 	    public void run() {
 		while (runStat) {
 		    try {
-			// Runs on this thread, not the Swing event thread.
 			sleep(refreshRate * 1000L);
-			refresh();
+			// The table is read on the Swing event thread, so it is loaded there too.
+			SwingUtilities.invokeAndWait(PsTool.this::refresh);
 		    } catch (Exception e) {
 			System.out.println(
 			    "Caught a thread error" + e.toString());

@@ -17,6 +17,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ResourceBundle;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -27,9 +29,11 @@ class PsToolTest {
 	String list = "1 init root 0.0 10 20 09:00 0 /sbin/init\n";
 	int rows = 1;
 	volatile int calls = 0;
+	volatile boolean onEventThread = false;
 
 	public synchronized String psList() {
 	    calls++;
+	    onEventThread = SwingUtilities.isEventDispatchThread();
 	    return list;
 	}
 
@@ -138,6 +142,7 @@ class PsToolTest {
 	    Thread.sleep(20);
 	}
 	assertTrue(service.calls >= 3);
+	assertTrue(service.onEventThread);
 
 	tool.stop();
 	tool.psThread.join(2000);
