@@ -362,6 +362,9 @@ implements VConsoleActionListener, ActionListener {
 			sleep(refreshRate * 1000L);
 			// The table is read on the Swing event thread, so it is loaded there too.
 			SwingUtilities.invokeAndWait(PsTool.this::refresh);
+		    } catch (InterruptedException e) {
+			// stop() interrupts the wait; the thread ends here.
+			return;
 		    } catch (Exception e) {
 			System.out.println(
 			    "Caught a thread error" + e.toString());
@@ -385,7 +388,7 @@ implements VConsoleActionListener, ActionListener {
 	// psThread is null until start runs, so without this check calling stop first would fail.
 	if (runStat) {
 	    runStat = false;
-	    psThread.stop();
+	    psThread.interrupt();
 	}
     }
 

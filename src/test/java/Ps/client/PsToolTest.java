@@ -144,9 +144,12 @@ class PsToolTest {
 	assertTrue(service.calls >= 3);
 	assertTrue(service.onEventThread);
 
+	Throwable[] killedBy = new Throwable[1];
+	tool.psThread.setUncaughtExceptionHandler((thread, e) -> killedBy[0] = e);
 	tool.stop();
 	tool.psThread.join(2000);
 	assertFalse(tool.psThread.isAlive());
+	assertNull(killedBy[0]);
     }
 
     @Test
