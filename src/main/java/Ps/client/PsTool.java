@@ -262,8 +262,6 @@ implements VConsoleActionListener, ActionListener {
     public void loadData() throws CriticalStopException {
 	try {
 	    int rows = 0;
-	    int residue = 0;
-	    String tmpString = null;
 	    rowInfo = psService.psList();
 	    // The row count comes from a separate call and must not be lower than the number of
 	    // non-empty lines. An extra line overruns data, and the failure becomes a
@@ -273,8 +271,6 @@ implements VConsoleActionListener, ActionListener {
 
 	    StringTokenizer tokenizer1 = new StringTokenizer(rowInfo, "\n");
 	    while (tokenizer1.hasMoreTokens()) {
-		// Holds one argument of the command.
-		String temp = "";
 		// Used to connect the command and its arguments.
 		String command = "";
 		// Set when the line has a command column.
@@ -284,19 +280,16 @@ implements VConsoleActionListener, ActionListener {
 		String longLine = tokenizer1.nextToken();
 		// Runs of spaces count as one separator, and empty lines are skipped.
 		StringTokenizer tokenizer2 = new StringTokenizer(longLine, " ");
-		residue = tokenizer2.countTokens();
 
 		while (tokenizer2.hasMoreTokens()) {
 		    // The first eight fields fill columns 0 to 7. Everything after them is joined into
 		    // column 8, each word with a leading space. For example, "... 1 /bin/sh -c ls" gives "
 		    // /bin/sh -c ls".
 		    if (i < 8) {
-			tmpString = tokenizer2.nextToken().toString();
-			data[rows][i] = tmpString;
+			data[rows][i] = tokenizer2.nextToken();
 		    } else {
 			numOfColumns = 1;
-			temp = tokenizer2.nextToken().toString();
-			command = command + " " + temp;
+			command = command + " " + tokenizer2.nextToken();
 		    }
 		    i++;
 		}
