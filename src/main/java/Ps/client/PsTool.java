@@ -269,27 +269,27 @@ implements VConsoleActionListener, ActionListener {
 	    rowCount = psService.psListRows();
 	    data = new String[rowCount][psTableModel.columnCount];
 
-	    StringTokenizer tokenizer1 = new StringTokenizer(rowInfo, "\n");
-	    while (tokenizer1.hasMoreTokens()) {
+	    StringTokenizer lineTokenizer = new StringTokenizer(rowInfo, "\n");
+	    while (lineTokenizer.hasMoreTokens()) {
 		// Used to connect the command and its arguments.
 		String command = "";
 		// Set when the line has a command column.
 		int numOfColumns = 0;
 		int i = 0;
 
-		String longLine = tokenizer1.nextToken();
+		String longLine = lineTokenizer.nextToken();
 		// Runs of spaces count as one separator, and empty lines are skipped.
-		StringTokenizer tokenizer2 = new StringTokenizer(longLine, " ");
+		StringTokenizer fieldTokenizer = new StringTokenizer(longLine, " ");
 
-		while (tokenizer2.hasMoreTokens()) {
+		while (fieldTokenizer.hasMoreTokens()) {
 		    // The first eight fields fill columns 0 to 7. Everything after them is joined into
 		    // column 8, each word with a leading space. For example, "... 1 /bin/sh -c ls" gives "
 		    // /bin/sh -c ls".
 		    if (i < 8) {
-			data[rows][i] = tokenizer2.nextToken();
+			data[rows][i] = fieldTokenizer.nextToken();
 		    } else {
 			numOfColumns = 1;
-			command = command + " " + tokenizer2.nextToken();
+			command = command + " " + fieldTokenizer.nextToken();
 		    }
 		    i++;
 		}
