@@ -414,7 +414,7 @@ implements VConsoleActionListener, ActionListener {
 	    tblTitles = new String[] { 
 		"ID", "Name", "Owner", "CPU%", "RAM", 
 		"SWAP","Started", "Parent", "Command"};
-	};
+	}
 
 	/**
 	 * Column names for the table
